@@ -15,8 +15,8 @@ public class Gui implements CommandListener {
 	Form form;
 	
 	/**
-	 * Only textForm sets this. Back passes it to the main menu, so a gameForm reuses the last
-	 * value.
+	 * textForm sets this, and the game canvas before it shows a gameForm. Back passes it to the
+	 * main menu.
 	 */
 	boolean snd;
 	

@@ -1,8 +1,8 @@
 // JSR 184 (M3G) stand-in: only what the project calls; it draws nothing.
 package javax.microedition.m3g;
 
-public class CompositingMode
-{
+public class CompositingMode {
+
 	public static final int ALPHA = 64;
 
 	public void setBlending(int _mode)

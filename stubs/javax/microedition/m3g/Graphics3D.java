@@ -1,8 +1,8 @@
 // JSR 184 (M3G) stand-in: only what the project calls; it draws nothing.
 package javax.microedition.m3g;
 
-public class Graphics3D
-{
+public class Graphics3D {
+
 	static Graphics3D instance = new Graphics3D();
 	Object target;
 	Camera camera;

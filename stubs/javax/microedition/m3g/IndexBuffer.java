@@ -1,6 +1,5 @@
 // JSR 184 (M3G) stand-in: only what the project calls; it draws nothing.
 package javax.microedition.m3g;
 
-public abstract class IndexBuffer
-{
+public abstract class IndexBuffer {
 }

@@ -1,8 +1,8 @@
 // JSR 184 (M3G) stand-in: only what the project calls; it draws nothing.
 package javax.microedition.m3g;
 
-public class Texture2D
-{
+public class Texture2D {
+
 	public Texture2D(Image2D _image)
 	{
 	}

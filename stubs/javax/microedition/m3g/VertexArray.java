@@ -1,8 +1,8 @@
 // JSR 184 (M3G) stand-in: only what the project calls; it draws nothing.
 package javax.microedition.m3g;
 
-public class VertexArray
-{
+public class VertexArray {
+
 	public VertexArray(int _numVertices, int _numComponents, int _componentSize)
 	{
 	}
