@@ -465,5 +465,9 @@ public class M3GCanvas extends Canvas implements Runnable {
 		}
 		if(turn == 0 && phase == PLAY && held[0] > 0)
 			g.fillTriangle(2 + sel * step + CW / 2 - 4, h - CH - 9, 2 + sel * step + CW / 2 + 4, h - CH - 9, 2 + sel * step + CW / 2, h - CH - 3);
+		// The thread may end the blast meanwhile.
+		ParticleSystem b = blast;
+		if(b != null)
+			b.render(g, w, h);
 	}
 }
