@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.midlet.MIDlet;
@@ -14,6 +16,8 @@ public class MainMidlet extends MIDlet {
 	boolean snd = false;
 	MenuScreen mainMenu;
 	private SettingsScreen settingsScreen;
+	// Why startApp could not build the settings screen, shown when settings are chosen.
+	private Exception settingsError = null;
 	/**
 	 * Static and rebuilt on every startApp, so all screens share the one SaveData opened under
 	 * SaveRMSName.
@@ -40,12 +44,12 @@ public class MainMidlet extends MIDlet {
         MenuScreen menu = new MenuScreen(this,0,snd);
         
 		// If this throws, the field keeps its previous value, null on first launch, and choosing
-		// settings then does nothing because case 3 swallows the error. snd is false at launch and
-		// the last stored flag on later calls.
+		// settings then shows the error kept here. snd is false at launch and the last stored flag
+		// on later calls.
 		try
 		{			
 			settingsScreen = new SettingsScreen(this,data,snd);			
-		}catch(Exception e){}
+		}catch(Exception e){settingsError = e;}
         
         
 		display = Display.getDisplay(this);
@@ -80,7 +84,8 @@ public class MainMidlet extends MIDlet {
 	public void go(int scr_choice,String pname,String opt,boolean fresh)
 	{
 		// For help, rules and about, fresh is handed to the text form as its sound flag, which
-		// Back later restores. Any exception here is swallowed and the current screen stays up.
+		// Back later restores. Any exception here is shown in an alert, after which the current
+		// screen comes back.
 		try {
 			switch(scr_choice)
 			{
@@ -226,6 +231,7 @@ public class MainMidlet extends MIDlet {
 						display.setCurrent(settingsScreen);					
 					}
 					catch (Exception e) {
+						display.setCurrent(new Alert("Error", settingsError.toString(), null, AlertType.ERROR));
 					}
 								
 				break;
@@ -264,6 +270,7 @@ public class MainMidlet extends MIDlet {
 			}
 		} 
 		catch (Exception e) {
+			display.setCurrent(new Alert("Error", e.toString(), null, AlertType.ERROR));
 		}
 	}
 	

@@ -48,6 +48,16 @@ public class MenuScreen extends Canvas implements Runnable {
 		hidden = true;
 	}
 
+	// An alert over the menu hides it; the fountain moves again once the menu is back.
+	protected void showNotify()
+	{
+		if(hidden)
+		{
+			hidden = false;
+			start();
+		}
+	}
+
 	protected void paint(Graphics g)
 	{
 		int w = getWidth(), h = getHeight();
