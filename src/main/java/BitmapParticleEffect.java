@@ -1,5 +1,6 @@
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.Mesh;
+import javax.microedition.m3g.PolygonMode;
 import javax.microedition.m3g.Transform;
 
 public abstract class BitmapParticleEffect implements ParticleEffect {
@@ -12,7 +13,7 @@ public abstract class BitmapParticleEffect implements ParticleEffect {
 	public BitmapParticleEffect(String path, float _scale)
 	{
 		//loadimages
-		mesh = MeshFactory.createAlphaPlane(path,160,0xFFFFFFFF);		
+		mesh = MeshFactory.createAlphaPlane(path,PolygonMode.CULL_BACK,0xFFFFFFFF);		
 		
 		scale = _scale;
 	}
