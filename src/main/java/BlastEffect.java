@@ -94,8 +94,8 @@ public class BlastEffect extends BitmapParticleEffect {
     public void setAngle(int _angle)
     {
         angle = _angle; 
-        trig[0] = (float)Math.sin(Math.toRadians((double)angle)); 
-        trig[1] = (float)Math.cos(Math.toRadians((double)angle)); 
+        trig[0] = (float)Math.sin(Math.toRadians(angle)); 
+        trig[1] = (float)Math.cos(Math.toRadians(angle)); 
     }
     
     public int getAngle() 

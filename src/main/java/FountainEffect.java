@@ -135,8 +135,8 @@ public class FountainEffect extends BitmapParticleEffect {
     public void setAngle(int _angle)
     {
         angle = _angle; 
-        trig[0] = (float)Math.sin(Math.toRadians((double)angle)); 
-        trig[1] = (float)Math.cos(Math.toRadians((double)angle)); 
+        trig[0] = (float)Math.sin(Math.toRadians(angle)); 
+        trig[1] = (float)Math.cos(Math.toRadians(angle)); 
     }
     
     public int getAngle() 
