@@ -60,9 +60,7 @@ public class BlastEffect extends BitmapParticleEffect {
 			g <<= 8;
 			int b = (int)(120.f * (rand.nextFloat()))+ 135;
 			
-			int color =  r | g | b;
-			
-			p.setColor(color);
+			p.setColor(r | g | b);
 			
 		}
 		else
