@@ -41,43 +41,43 @@ public class FountainEffect extends BitmapParticleEffect {
         int rand_x =  rand.nextInt() % 2;
         int rand_y = rand.nextInt() % 2;
         
-        int pos_x = 1;
-        int pos_y = 1;
+        int dir_x = 1;
+        int dir_y = 1;
                 
         // Past ±16 the emitter is pushed back toward the centre, so its random walk stays near the
         // origin.
         if(this.pos[0] > 16)
-        	pos_x = -1;
+        	dir_x = -1;
         else if(this.pos[0] < -16)
-        	pos_x = 1;
+        	dir_x = 1;
         else
         {
         	if(rand_x < 0)
         		rand_x *= -1;
         	if(rand_x == 0)
-        		pos_x = 1;
+        		dir_x = 1;
         	else
-        		pos_x = -1;
+        		dir_x = -1;
         }
 
         if(this.pos[1] > 16)
-        	pos_y = -1;
+        	dir_y = -1;
         else if(this.pos[1] < -16)
-        	pos_y = 1;
+        	dir_y = 1;
         else
         {
         	if(rand_y < 0)
         		rand_y *= -1;
         	if(rand_y == 0)
-        		pos_y = 1;
+        		dir_y = 1;
         	else
-        		pos_y = -1;
+        		dir_y = -1;
         }
         
         // This moves the effect's own origin field by up to the buzz speed each time a particle
         // spawns.
-        pos[0] += rand.nextFloat() * getBuzzSpeed() * pos_x;
-        pos[1] += rand.nextFloat() * getBuzzSpeed() * pos_y;
+        pos[0] += rand.nextFloat() * getBuzzSpeed() * dir_x;
+        pos[1] += rand.nextFloat() * getBuzzSpeed() * dir_y;
                    
 		//set starting position
 		p.setPos(pos);
