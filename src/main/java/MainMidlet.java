@@ -81,9 +81,9 @@ public class MainMidlet extends MIDlet {
 	
 
 	// 0 = game, 1 = help, 2 = rules, 3 = settings, 4 = about, 5 = quit, 6 = resume game
-	public void go(int scr_choice,String pname,String opt,boolean fresh)
+	public void go(int scr_choice,String pname,String opt,boolean sound)
 	{
-		// For help, rules and about, fresh is handed to the text form as its sound flag, which
+		// For help, rules and about, sound is handed to the text form as its flag, which
 		// Back later restores. Any exception here is shown in an alert, after which the current
 		// screen comes back.
 		try {
@@ -95,7 +95,7 @@ public class MainMidlet extends MIDlet {
 					display = Display.getDisplay(this);
 					// Each start builds a new canvas and drops the previous game object. Case 6
 					// shows whichever canvas was built last.
-					canvas = new M3GCanvas(this,data,fresh);	
+					canvas = new M3GCanvas(this,data,sound);	
 					canvas.start();												
 					display.setCurrent(canvas);
 					
@@ -107,9 +107,9 @@ public class MainMidlet extends MIDlet {
 				
 				case 1:
 
-					Gui g2 = new Gui(this);
+					Gui gui = new Gui(this);
 					
-					Form form =  g2.textForm("Help", 
+					Form form =  gui.textForm("Help", 
 						"Welcome to Ultimate All Fours Mobile!\n\n" +
 						"All Fours is a card game that is very popular in Trinidad & Tobago, a twin-island nation in the Caribbean.\n\n"+
 						"Controls:\n\n" +
@@ -138,15 +138,15 @@ public class MainMidlet extends MIDlet {
 						"At any time during your turn or your partner's turn, you may ask your partner what he has by opening the partner menubar with the Up direction key [2].\n\n" +			
 						"In this menubar, you can view your partner's cards according to suit, how much trump he has, his slingers (high trump that can be used to hang jacks), the tens in his hand and his high and low cards.\n\n" +				
 						"To close the partner menubar, press the Up key again."
-						,fresh);
+						,sound);
 					display.setCurrent(form);
 				break;
 				
 				case 2:
-					// A declaration in a switch block stays in scope for later cases, so g2 and
+					// A declaration in a switch block stays in scope for later cases, so gui and
 					// form from case 1 are reused here by assignment only.
-					g2 = new Gui(this);					
-					form =  g2.textForm("Rules", 
+					gui = new Gui(this);					
+					form =  gui.textForm("Rules", 
 							"Players, Cards and Objective:\n\n" +
 							"Normally there are four players, in two fixed partnerships, partners sitting opposite each other.\n\n" +
 							"A standard 52 card pack is used. In each suit, the cards rank from high to low: A, K, Q, J, 10, 9, 8, 7, 6, 5, 4, 3, 2.\n\n" +
@@ -216,7 +216,7 @@ public class MainMidlet extends MIDlet {
 							"For example, suppose that at the start of a hand both teams have 13 points, that no points are scored for the turned up trump, " +
 							"and the trump suit is accepted. If team A has the highest trump, but team B win low, jack and game, " +
 							"then team A will win, because their point for high takes them to 14 before the other team can score."							
-							,fresh);
+							,sound);
 					
 					display.setCurrent(form);
 		
@@ -227,7 +227,7 @@ public class MainMidlet extends MIDlet {
 					try {					
 						// The one settings screen built in startApp is re-initialised and reused
 						// on each visit.
-						settingsScreen.init(fresh);
+						settingsScreen.init(sound);
 						display.setCurrent(settingsScreen);					
 					}
 					catch (Exception e) {
@@ -237,8 +237,8 @@ public class MainMidlet extends MIDlet {
 				break;
 										
 				case 4:
-					g2 = new Gui(this);					
-					form =  g2.textForm("About", 
+					gui = new Gui(this);					
+					form =  gui.textForm("About", 
 							"Ultimate All Fours Mobile\n\n" +
 							"Example Studio Games 2007\n\n" +													
 							"Programmer, Graphics:\nSam Doe\nExample Town\n\n" +							
@@ -250,7 +250,7 @@ public class MainMidlet extends MIDlet {
 							"online-play.example\n\n" +								
 							"Please send any bug reports, comments or criticisms to bugs@studio.example\n\n" +								
 							"Official Partner of\nwww.cardgames.example"							
-							,fresh);		
+							,sound);		
 					
 					display.setCurrent(form);					
 				break;
@@ -280,7 +280,7 @@ public class MainMidlet extends MIDlet {
 	protected void pauseApp() {				
 	}
 
-	protected void destroyApp(boolean arg0)
+	protected void destroyApp(boolean unconditional)
 			throws MIDletStateChangeException {
 		      
 		// notifyDestroyed is called whatever the unconditional flag says.
