@@ -22,7 +22,6 @@ public class FountainEffect extends BitmapParticleEffect {
     	pos[2]= 0; 
     	velo = new float[3];    	
         speed = 0.5f;
-        rand = null;
         alive = true;
         
         rand = new Random(System.currentTimeMillis());
